@@ -19,6 +19,7 @@ public class OamExample implements HandleCallback
 		snmpMainHandler handler = new snmpMainHandler(new OamExample());
 		handler.snmpRegisterParam(new dataVariables[] { new dataVariables(snmpMainHandler.INT, 5),
 			new dataVariables(snmpMainHandler.CHAR, "calraVex"), new dataVariables(snmpMainHandler.DOUBLE, 1.5) });
+		handler.SendAlarm("OamExample started", 1, "RAISED", "OamExample");
 		handler.snmpReqHandler();
 	}
 }

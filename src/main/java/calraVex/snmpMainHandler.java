@@ -777,6 +777,8 @@ public class snmpMainHandler
 
     public int snmpSendTrap(int alarmOid,int alarmPerc,String alarmTime,int alarmStatus,int alarmSeverity,String alarmInfo) throws IOException
     {
+    	if(!confFlag)
+    		initConfig();
     	System.out.println("SendTrap Called for first time");
 		String AlarmStatusMessage = null;
     	String AlarmSeverityMessage = null;
