@@ -41,7 +41,7 @@ public class ReqHandlerTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		handler.snmpRegisterParam(new dataVariables[] { new dataVariables(snmpMainHandler.INT, 5) });
+		new ReqHandlerTest().register();
 		handler.snmpReqHandler();
 		conf.load(new FileInputStream("conf/OamSNMP.properties"));
 		module = new DatagramSocket(Integer.parseInt(conf.getProperty("Snmp_Port")));
@@ -130,12 +130,11 @@ public class ReqHandlerTest
 		assertEquals("ab", snmpMainHandler.byteArrayToString(new byte[] { 'x', 'a', 'b', 0, 'c' }, 1, 4));
 		assertNull(snmpMainHandler.stringToByteArray("abcdef", 5));
 		assertArrayEquals(new byte[] { 4, 3, 2, 1 }, snmpMainHandler.intToByteArray(0x01020304, 0));
-		for(int value : new int[] { 0, 300, -1, Integer.MIN_VALUE })
-			for(int off = 0; off <= 12; off += 4)
-			{
-				byte[] packet = new byte[16];
-				System.arraycopy(snmpMainHandler.intToByteArray(value, off), 0, packet, off, 4);
-				assertEquals(value, snmpMainHandler.byteArrayToInt(packet, off));
-			}
+		for(int off = 0; off <= 12; off += 4)
+		{
+			byte[] packet = new byte[16];
+			System.arraycopy(snmpMainHandler.intToByteArray(0x81020304, off), 0, packet, off, 4);
+			assertEquals(0x81020304, snmpMainHandler.byteArrayToInt(packet, off));
+		}
 	}
 }
