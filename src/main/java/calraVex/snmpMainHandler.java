@@ -109,7 +109,7 @@ public class snmpMainHandler
     
     public static int byteArrayToInt(byte[] b,int s)
     {
-        int val=(b[s+3]<<(8*(s+3)))|(b[s+2]&0xff)<<(8*(s+2))|(b[s+1]&0xff)<<(8*(s+1))|(b[s+0]&0xff)<<(8*(s+0));
+        int val=(b[s+3]<<(8*3))|(b[s+2]&0xff)<<(8*2)|(b[s+1]&0xff)<<(8*1)|(b[s+0]&0xff)<<(8*0);
         System.out.println("value :"+ val);
         return val;
     }
@@ -119,10 +119,10 @@ public class snmpMainHandler
 		try
 		{
 	        byte[] b = new byte[4];
-	        b[0] = (byte) (value >>> 8*(off));
-	        b[1] = (byte) (value >>> 8*(off+1));
-	        b[2] = (byte) (value >>> 8*(off+2));
-	        b[3] = (byte) (value >>> 8*(off+3));
+	        b[0] = (byte) (value >>> 8*(0));
+	        b[1] = (byte) (value >>> 8*(1));
+	        b[2] = (byte) (value >>> 8*(2));
+	        b[3] = (byte) (value >>> 8*(3));
 	        return b ;	
 		}
 		catch(Exception e)
@@ -454,7 +454,7 @@ public class snmpMainHandler
 	        		if(data.operationId==GET_REQUEST)
 					{
        					int correctId=data.paramId ;
-       					int type = dataVarsToStore[correctId].dataTypes ;
+       					int type = (correctId>=0 && correctId<dataVarsToStore.length) ? dataVarsToStore[correctId].dataTypes : 0 ;
        				
        				    
        					System.out.println("Var  Id is == "+correctId) ;
@@ -516,11 +516,11 @@ public class snmpMainHandler
 	    	   {
 					
        				int correctId=data.paramId ;
-       				int type = dataVarsToStore[correctId].dataTypes ;
+       				int type = (correctId>=0 && correctId<dataVarsToStore.length) ? dataVarsToStore[correctId].dataTypes : 0 ;
        				
        				    
        					System.out.println("Var  Id is == "+correctId) ;
-	    			  synchronized (this) 
+	    			  synchronized (snmpMainHandler.this) 
 	    			  {
 	    				  
        					
@@ -537,6 +537,7 @@ public class snmpMainHandler
 	       						 catch (Exception e)
 	       						 		{
 	       						 			e.printStackTrace();
+	       						 			data.cmdStatus = SNMP_ERROR ;
 	       						 		}
 
 	       				 }
@@ -552,6 +553,7 @@ public class snmpMainHandler
 		       					catch (Exception e) 
 		       						{
 										e.printStackTrace();
+										data.cmdStatus = SNMP_ERROR ;
 									}
 	       			  }
 	       			  else if(type==2)

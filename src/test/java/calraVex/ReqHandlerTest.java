@@ -71,7 +71,7 @@ public class ReqHandlerTest
 	//Sends a request as the SNMP module does and gives its reply
 	static byte[] send(int operationId, int paramId, String value) throws Exception
 	{
-		ByteBuffer request = ByteBuffer.allocate(116).putInt(operationId).putInt(snmpMainHandler.SNMP_ERROR).putInt(7).putInt(paramId);
+		ByteBuffer request = ByteBuffer.allocate(116).putInt(operationId).putInt(1).putInt(7).putInt(paramId);
 		request.put(value.getBytes());
 		module.send(new DatagramPacket(request.array(), 116, InetAddress.getByName(conf.getProperty("Applicaton_IP")),
 			Integer.parseInt(conf.getProperty("Application_Port"))));
@@ -114,12 +114,20 @@ public class ReqHandlerTest
 	}
 
 	@Test
-	public void setOfANonNumberLeavesTheValueAndAnswersTheRequestStatus() throws Exception
+	public void setOfANonNumberLeavesTheValueAndAnswersError() throws Exception
 	{
 		assertReply(send(snmpMainHandler.SET_REQUEST, 0, "abc"), snmpMainHandler.SNMP_ERROR, "abc");
 		assertReply(send(snmpMainHandler.SET_REQUEST, 2, "x.5"), snmpMainHandler.SNMP_ERROR, "x.5");
 		assertEquals(5, handler.snmpRetrieveParam(0, dataVariables.INT_BUFF));
 		assertEquals(1.5, handler.snmpRetrieveParam(2, dataVariables.DOUBLE_BUFF), 0.0);
+	}
+
+	@Test
+	public void unknownParamIdAnswersErrorAndServingGoesOn() throws Exception
+	{
+		assertReply(send(snmpMainHandler.GET_REQUEST, 3, ""), snmpMainHandler.SNMP_ERROR, "");
+		assertReply(send(snmpMainHandler.SET_REQUEST, -1, "1"), snmpMainHandler.SNMP_ERROR, "1");
+		assertReply(send(snmpMainHandler.GET_REQUEST, 0, ""), snmpMainHandler.SNMP_OK, "5");
 	}
 
 	@Test
@@ -129,9 +137,9 @@ public class ReqHandlerTest
 		assertArrayEquals(new byte[] { 'a', 'b', 0, 0, 0 }, text);
 		assertEquals("ab", snmpMainHandler.byteArrayToString(new byte[] { 'x', 'a', 'b', 0, 'c' }, 1, 4));
 		assertNull(snmpMainHandler.stringToByteArray("abcdef", 5));
-		assertArrayEquals(new byte[] { 4, 3, 2, 1 }, snmpMainHandler.intToByteArray(0x01020304, 0));
-		for(int off = 0; off <= 12; off += 4)
+		for(int off = 0; off <= 12; off++)
 		{
+			assertArrayEquals(new byte[] { 4, 3, 2, (byte) 0x81 }, snmpMainHandler.intToByteArray(0x81020304, off));
 			byte[] packet = new byte[16];
 			System.arraycopy(snmpMainHandler.intToByteArray(0x81020304, off), 0, packet, off, 4);
 			assertEquals(0x81020304, snmpMainHandler.byteArrayToInt(packet, off));
