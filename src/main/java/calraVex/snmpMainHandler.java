@@ -171,7 +171,7 @@ public class snmpMainHandler
 	{
 		 int retvalue = 0 ;
 		 System.out.println("Data Type Value is "+dataVarsToStore[regVariable].dataTypes );
-		 if(dataVarsToStore[regVariable].dataTypes == 1)
+		 if(dataVarsToStore[regVariable].dataTypes == INT)
 		 {
 			 retvalue = this.dataVarsToStore[regVariable].intData ;
 			 System.out.println("snmpRetrieveParam(int regVariable,int funcType) Function called");
@@ -188,7 +188,7 @@ public class snmpMainHandler
 	{
 		double doubleValue=0.00 ;
 		 System.out.println("Data Type Value is "+dataVarsToStore[regVariable].dataTypes );
-		 if(dataVarsToStore[regVariable].dataTypes == 3)
+		 if(dataVarsToStore[regVariable].dataTypes == DOUBLE)
 		 {
 			 doubleValue = this.dataVarsToStore[regVariable].doubleData ;
 		 }
@@ -204,7 +204,7 @@ public class snmpMainHandler
 	{
 		String retString = null ; 
 		 System.out.println("Data Type Value is "+dataVarsToStore[regVariable].dataTypes );
-		 if(dataVarsToStore[regVariable].dataTypes == 2)
+		 if(dataVarsToStore[regVariable].dataTypes == CHAR)
 		 {
 			 retString = dataVarsToStore[regVariable].strData ;
 			 System.out.println("snmpRetrieveParam(int regVariable,String funcType) Function called");
@@ -255,11 +255,11 @@ public class snmpMainHandler
 
 	public synchronized int handleParamOp(int regVariable,int valToIncr,int operation)
 	{
-		 if(operation == 20)
+		 if(operation == ADD)
 		 {
-			 if(dataVarsToStore[regVariable].dataTypes == 1)
+			 if(dataVarsToStore[regVariable].dataTypes == INT)
 				 dataVarsToStore[regVariable].intData += valToIncr ;
-			 else if(dataVarsToStore[regVariable].dataTypes == 3)
+			 else if(dataVarsToStore[regVariable].dataTypes == DOUBLE)
 				 dataVarsToStore[regVariable].doubleData += valToIncr ;
 			 else
 			 {
@@ -267,11 +267,11 @@ public class snmpMainHandler
 				 return -1 ;
 			 }
 		 }
-		 else if(operation == 21)
+		 else if(operation == SUBTRACT)
 		 {
-			 if(dataVarsToStore[regVariable].dataTypes == 1)
+			 if(dataVarsToStore[regVariable].dataTypes == INT)
 				 dataVarsToStore[regVariable].intData -= valToIncr ;
-			 else if(dataVarsToStore[regVariable].dataTypes == 3)
+			 else if(dataVarsToStore[regVariable].dataTypes == DOUBLE)
 				 dataVarsToStore[regVariable].doubleData -= valToIncr ;
 			 else 
 			 {
@@ -329,21 +329,21 @@ public class snmpMainHandler
 	 		analysisFile.writeBytes("\n############################	SNMP Variable ###################################\n") ;
 	 		for(int i=0;i < var_count ;i++)
 	 		{
-				 if(dataVarsToStore[i].dataTypes == 1)
+				 if(dataVarsToStore[i].dataTypes == INT)
 				 {
 					 int temp1=0;
 					 temp1 = dataVarsToStore[i].intData ;
 					 analysisFile.writeBytes("APP_"+i+"="+temp1+"\n");
 				 }
 
-				 else if(dataVarsToStore[i].dataTypes == 3)
+				 else if(dataVarsToStore[i].dataTypes == DOUBLE)
 				 {
 					 double temp2 = 0.00 ;
 					 temp2= dataVarsToStore[i].doubleData ;
 					 analysisFile.writeBytes("APP_"+i+"="+temp2+"\n");
 				 }
 
-				 else if(dataVarsToStore[i].dataTypes == 2)
+				 else if(dataVarsToStore[i].dataTypes == CHAR)
 				 {
 					 String temp3 = null ;
 					 temp3= dataVarsToStore[i].strData ;
@@ -459,17 +459,17 @@ public class snmpMainHandler
        				    
        					System.out.println("Var  Id is == "+correctId) ;
        					
-       					if(type==1)
+       					if(type==INT)
        					     {
        						       data.paramValueBuffer=Integer.toString(dataVarsToStore[correctId].intData);
        						       data.cmdStatus=SNMP_OK;
        					     }
-       							else if(type==3)
+       							else if(type==DOUBLE)
        							   {
        								    data.paramValueBuffer=Double.toString(dataVarsToStore[correctId].doubleData);
        								    data.cmdStatus=SNMP_OK;
        							   }
-       									else if(type==2)
+       									else if(type==CHAR)
        										{
        											data.paramValueBuffer=dataVarsToStore[correctId].strData;
        											data.cmdStatus=SNMP_OK;
@@ -526,7 +526,7 @@ public class snmpMainHandler
        					
 
 
-	       				 if(type==1)
+	       				 if(type==INT)
 	       				 {
 	       						 try
 	       						 	  {
@@ -542,7 +542,7 @@ public class snmpMainHandler
 
 	       				 }
 	       				 
-	       			  else if(type==3)
+	       			  else if(type==DOUBLE)
 	       			  		{
 		       					try 
 		       						{
@@ -556,7 +556,7 @@ public class snmpMainHandler
 										data.cmdStatus = SNMP_ERROR ;
 									}
 	       			  }
-	       			  else if(type==2)
+	       			  else if(type==CHAR)
 	       			  {
 	       					   dataVarsToStore[correctId].strData=(data.paramValueBuffer);
 	       					   data.cmdStatus = SNMP_OK;
