@@ -95,16 +95,13 @@ public class snmpMainHandler
     {
     	 
         int count=0;
-        byte [] temp = new byte[l];
         for(int i=0;i<l;i++)
         {
             if(b[s+i]==0)
                 break;
             ++count;
-            temp[i]=b[s+i];
         }
-        String ret = new String(b,s,count);
-        return ret;
+        return new String(b,s,count);
     }
     
     public static int byteArrayToInt(byte[] b,int s)
@@ -128,7 +125,7 @@ public class snmpMainHandler
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			return (byte []) null;
+			return null;
 		}
 	}
     public static byte[] stringToByteArray(String msg,int cap)
@@ -152,7 +149,7 @@ public class snmpMainHandler
        catch(Exception e)
        {
     	   e.printStackTrace();
-    	   return (byte []) null;
+    	   return null;
        }
     }
     
@@ -160,7 +157,6 @@ public class snmpMainHandler
 	{
      
        System.out.println("Array Size Recieved is = "+dataVarsReg.length ) ;
-       this.dataVarsToStore = new dataVariables[dataVarsReg.length] ;
        this.dataVarsToStore = dataVarsReg ;
        System.out.println("snmpRegisterParam Function called");
        parametersLogging(this.dataVarsToStore);
@@ -298,9 +294,7 @@ public class snmpMainHandler
 		 {
 			if (!extAnalysisFile.exists())
 			 {
-				 if (!extAnalysisFile.createNewFile())
-				 {
-				 }
+				 extAnalysisFile.createNewFile();
 			 }
 			 else
 			 {
@@ -308,9 +302,7 @@ public class snmpMainHandler
 					{
 						if(extAnalysisFile.delete())
 							{
-			 					if(!extAnalysisFile.createNewFile())
-			 						{
-			 						}
+			 					extAnalysisFile.createNewFile();
 							}
 					}
 			 }
@@ -331,23 +323,17 @@ public class snmpMainHandler
 	 		{
 				 if(dataVarsToStore[i].dataTypes == INT)
 				 {
-					 int temp1=0;
-					 temp1 = dataVarsToStore[i].intData ;
-					 analysisFile.writeBytes("APP_"+i+"="+temp1+"\n");
+					 analysisFile.writeBytes("APP_"+i+"="+dataVarsToStore[i].intData+"\n");
 				 }
 
 				 else if(dataVarsToStore[i].dataTypes == DOUBLE)
 				 {
-					 double temp2 = 0.00 ;
-					 temp2= dataVarsToStore[i].doubleData ;
-					 analysisFile.writeBytes("APP_"+i+"="+temp2+"\n");
+					 analysisFile.writeBytes("APP_"+i+"="+dataVarsToStore[i].doubleData+"\n");
 				 }
 
 				 else if(dataVarsToStore[i].dataTypes == CHAR)
 				 {
-					 String temp3 = null ;
-					 temp3= dataVarsToStore[i].strData ;
-					 analysisFile.writeBytes("APP_"+i+"="+temp3+"\n");
+					 analysisFile.writeBytes("APP_"+i+"="+dataVarsToStore[i].strData+"\n");
 				 }
 				 else 
 				 {
@@ -401,10 +387,7 @@ public class snmpMainHandler
     	InetAddress IPAddress ;
     	public void run()
     	{
-    		if(!confFlag
-    				
-    				
-    				)
+    		if(!confFlag)
     		{
     			initConfig();
     		}
@@ -558,7 +541,7 @@ public class snmpMainHandler
 	       			  }
 	       			  else if(type==CHAR)
 	       			  {
-	       					   dataVarsToStore[correctId].strData=(data.paramValueBuffer);
+	       					   dataVarsToStore[correctId].strData=data.paramValueBuffer;
 	       					   data.cmdStatus = SNMP_OK;
 	       			  }
 	       			  else 
