@@ -24,22 +24,22 @@ public class dataVariables
 	public static double DOUBLE_BUFF  = 0.00 ;
 
 	
-	public dataVariables(int arg1 , int arg2)
+	public dataVariables(int dataType , int value)
 	{
-		dataTypes = arg1 ;
-		intData = arg2 ;
+		dataTypes = dataType ;
+		intData = value ;
 
 	}
-	public dataVariables(int arg1 , String arg2)
+	public dataVariables(int dataType , String value)
 	{
-		dataTypes = arg1 ;
-		strData = arg2 ;
+		dataTypes = dataType ;
+		strData = value ;
 	}
 	
-	public dataVariables(int arg1 , double arg2)
+	public dataVariables(int dataType , double value)
 	{
-		dataTypes = arg1 ;
-		doubleData = arg2 ;
+		dataTypes = dataType ;
+		doubleData = value ;
 	}
 	
 	

@@ -760,7 +760,7 @@ public class snmpMainHandler
      *
      */
 
-    public int snmpSendTrap(int alarmOid,int alarmPerc,String alarmTime,int alarmStatus,int alarmSeverity,String alarmInfo) throws IOException
+    public int snmpSendTrap(int oidIndex,int alarmPerc,String processName,int alarmStatus,int alarmSeverity,String alarmInfo) throws IOException
     {
     	if(!confFlag)
     		initConfig();
@@ -807,14 +807,14 @@ public class snmpMainHandler
 
         String alarmOID;
 
-		alarmOID=oidUsed.get(alarmOid-1);
+		alarmOID=oidUsed.get(oidIndex-1);
 
 		if(alarmInfo==null)
 		{
 			alarmInfo="";
 		}
 
-    	String trap_data=alarmOID+HASH+alarmPerc+HASH+alarmTime+HASH+AlarmStatusMessage+HASH+AlarmSeverityMessage+HASH+alarmInfo;
+    	String trap_data=alarmOID+HASH+alarmPerc+HASH+processName+HASH+AlarmStatusMessage+HASH+AlarmSeverityMessage+HASH+alarmInfo;
 
         byte transmit_data[] = trap_data.getBytes();
 
