@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 //*****************************************************************
-// Jobs 9 and 10: alarms and traps reach the SNMP module's trap port,
+// Alarms and traps reach the SNMP module's trap port,
 // configuration given with setConfFilePath
 //*****************************************************************
 

@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 //*****************************************************************
-// Jobs 2 to 5: register, read, update and add to/subtract from parameters
+// Register, read, update and add to/subtract from parameters
 //*****************************************************************
 
 public class ParamTest

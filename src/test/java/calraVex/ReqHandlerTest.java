@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 //*****************************************************************
-// Jobs 6 to 8 and 11: the handler, with ./conf/OamSNMP.properties, answers GET/SET
+// The handler, with ./conf/OamSNMP.properties, answers GET/SET
 // requests from this test playing the SNMP module on 127.0.0.1
 //*****************************************************************
 
